@@ -32,6 +32,11 @@ public class ADManager {
 
     private boolean _containBanner = false;
 
+    // Placements of the latest shows asked for, read by AppActivity.getCurrentADType.
+    public String interstitialPlacement = null;
+
+    public String rewardedPlacement = null;
+
     private ADManager() {
     }
 
@@ -157,6 +162,7 @@ public class ADManager {
      * is ready, it reports interstitialClosed(false) at once and returns false.
      */
     public boolean showInterstitial(final String placement) {
+        interstitialPlacement = placement;
         if(IronSource.isInterstitialReady()) {
             interstitial.FailNum = 0;
             _client.runOnUiThread(new Runnable() {
@@ -185,6 +191,7 @@ public class ADManager {
         // Clears the reward flag first so a reward from an earlier view cannot carry over. Unlike
         // interstitials, nothing is reported when no video is ready; the caller only gets false.
         rewarded.rewarded = false;
+        rewardedPlacement = placement;
         if(IronSource.isRewardedVideoAvailable()) {
             _client.runOnUiThread(new Runnable() {
                 @Override

@@ -255,7 +255,7 @@ public class FirebaseManager implements ImpressionDataListener, MaxAdRevenueList
         } else {
             Date last = new Date(data[2]);
 
-            if (Utils.dateFormat(now) != Utils.dateFormat(last)) {
+            if (!Utils.dateFormat(now).equals(Utils.dateFormat(last))) {
                 Date date = new Date(now.getYear(), now.getMonth(), now.getDate());
                 long index = 29 - (date.getTime() - data[0]) / (24 * 60 * 60 * 1000);
                 data[2] = timeNow;

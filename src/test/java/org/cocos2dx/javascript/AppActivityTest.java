@@ -1,0 +1,44 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppActivityTest {
+
+    /** What the game has been told so far, one script a line. */
+    public static String gameCalls() {
+        StringBuilder calls = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
+            calls.append(item.msg).append('\n');
+        }
+        return calls.toString();
+    }
+
+    /** Starts the app as Android does, with its log on standard output. */
+    public static AppActivity start() {
+        ShadowLog.stream = System.out;
+        return Robolectric.buildActivity(AppActivity.class).setup().get();
+    }
+
+    @Test
+    public void startTellsTheGameTheAdsAreLoaded() {
+        AppActivity activity = start();
+
+        assertSame(activity, AppActivity.appActivity);
+        assertTrue(gameCalls().contains("window['androidCallBack']({type:'rewardedLoaded', value:''})"));
+        assertTrue(gameCalls().contains("{type:'bannerLoaded', value:''}"));
+        View container = activity.getWindow().getDecorView().findViewById(R.id.bannerContainer);
+        assertNotNull(container);
+        assertNotNull(container.getWindowToken());
+    }
+}
