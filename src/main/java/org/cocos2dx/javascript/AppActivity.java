@@ -36,6 +36,8 @@ public class AppActivity extends Activity implements IADClient, IFireBasePush {
 
         FirebaseManager.instance.init(this);
         AdjustManager.instance.init(this, false);
+        // Dropped first so that a recreated activity leaves it registered once.
+        getApplication().unregisterActivityLifecycleCallbacks(AdjustManager.instance);
         getApplication().registerActivityLifecycleCallbacks(AdjustManager.instance);
         ThinkingDataManager.instance.init(this, false);
         IronSource.addImpressionDataListener(FirebaseManager.instance);

@@ -163,6 +163,7 @@ public class AnalyticsTest {
 
     @Test
     public void adjustTracksEventsAndFollowsTheActivity() {
+        AppActivityTest.start(); // a first start: its callbacks stay registered once
         ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class).setup();
         AdjustManager.instance.event("tok");
         AdjustManager.instance.event("buy", "t1", 1.99, "USD");
