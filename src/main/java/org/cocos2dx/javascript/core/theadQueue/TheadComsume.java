@@ -21,15 +21,19 @@ public class TheadComsume implements Runnable {
 		while (true) {
 
 			try {
-				if (factory.getChannel(this) == null) {
-
-					synchronized (this) {
-						factory.push(this);
-						while (!awake) {
-							wait();
-						}
-						awake = false;
+				// Looking for work and parking are one step under the factory's lock, so an offer's
+				// execute cannot fall between them and be lost.
+				synchronized (factory) {
+					if (factory.getChannel(this) != null) {
+						continue;
 					}
+					factory.push(this);
+				}
+				synchronized (this) {
+					while (!awake) {
+						wait();
+					}
+					awake = false;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -32,7 +32,7 @@ public class ThreadFactory {
 		}
 	}
 
-	public void execute() {
+	public synchronized void execute() {
 
 		if (theads.size() > 0) {
 
