@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.facebook.a_2;
 import com.facebook.login.n;
@@ -155,6 +156,13 @@ public class FacebookTest {
         FBInvite.getInstance().inviteFriendsToMessenger("hi");
         assertTrue(log().contains("MessageDialog: canShow ShareLinkContent=false"));
         assertEquals(2, count(log(), "GameRequestDialog: show GameRequestContent{message=Come play the game with me}"));
+
+        PackageInfo messenger = new PackageInfo();
+        messenger.packageName = "com.facebook.orca";
+        shadowOf(AppActivity.appActivity.getPackageManager()).installPackage(messenger);
+        FBInvite.getInstance().inviteFriendsToMessenger("hi");
+        assertTrue(log().contains("MessageDialog: show ShareLinkContent{link=https://play.google.com/"));
+        assertEquals(2, count(log(), "GameRequestDialog: show"));
     }
 
     @Test
