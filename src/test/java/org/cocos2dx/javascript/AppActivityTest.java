@@ -15,13 +15,18 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
+    /** What was logged under the tag so far, one message a line. */
+    public static String log(String tag) {
+        StringBuilder lines = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            lines.append(item.msg).append('\n');
+        }
+        return lines.toString();
+    }
+
     /** What the game has been told so far, one script a line. */
     public static String gameCalls() {
-        StringBuilder calls = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
-            calls.append(item.msg).append('\n');
-        }
-        return calls.toString();
+        return log("Cocos2dxJavascriptJavaBridge");
     }
 
     /** Starts the app as Android does, with its log on standard output. */

@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript.analytics;
 
+import static org.cocos2dx.javascript.AppActivityTest.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -38,14 +38,6 @@ public class AnalyticsTest {
     /** A first-day event's user fields but uid. */
     private static final String USER = "Day30=536870912 Days=1 FirstDate=" + LocalDate.now()
             + " FirstTime=\\d\\d:\\d\\d:\\d\\d VERSION=1.0";
-
-    private static String log(String tag) {
-        StringBuilder lines = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            lines.append(item.msg).append('\n');
-        }
-        return lines.toString();
-    }
 
     @Test
     public void logEventSendsParamsAndUserFields() {

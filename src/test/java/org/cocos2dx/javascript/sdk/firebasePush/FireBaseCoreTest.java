@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript.sdk.firebasePush;
 
 import static org.cocos2dx.javascript.AppActivityTest.gameCalls;
+import static org.cocos2dx.javascript.AppActivityTest.log;
 import static org.cocos2dx.javascript.AppActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,10 +34,6 @@ public class FireBaseCoreTest {
 
     private static void deliver(Intent intent) {
         Robolectric.buildService(FireBaseMessageReceiver.class, intent).create().startCommand(0, 1);
-    }
-
-    private static String log(String tag) {
-        return ShadowLog.getLogsForTag(tag).toString();
     }
 
     @Test

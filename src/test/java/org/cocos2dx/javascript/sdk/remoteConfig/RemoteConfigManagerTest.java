@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript.sdk.remoteConfig;
 
 import static org.cocos2dx.javascript.AppActivityTest.gameCalls;
+import static org.cocos2dx.javascript.AppActivityTest.log;
 import static org.cocos2dx.javascript.AppActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,10 +25,6 @@ public class RemoteConfigManagerTest {
         Files.writeString(file.toPath(), json);
         System.setProperty("remoteconfig.file", file.getPath());
         manager.requireData();
-    }
-
-    private static String log(String tag) {
-        return ShadowLog.getLogsForTag(tag).toString();
     }
 
     @After
