@@ -26,7 +26,6 @@ public class ThinkingAnalyticsSDK {
     private final JSONObject superProperties = new JSONObject();
     private final JSONObject userProperties = new JSONObject();
     private final Set<String> firstCheckIds = new HashSet<>();
-    private String accountId;
 
     private ThinkingAnalyticsSDK(String appId, String serverUrl, TDConfig.ModeEnum mode) {
         this.appId = appId;
@@ -88,7 +87,6 @@ public class ThinkingAnalyticsSDK {
     }
 
     public synchronized void login(String accountId) {
-        this.accountId = accountId;
         Log.d(TAG, "login accountId=" + accountId);
     }
 
@@ -98,15 +96,11 @@ public class ThinkingAnalyticsSDK {
     }
 
     public synchronized void user_setOnce(JSONObject properties) {
-        if (properties != null) {
-            JSONObject fresh = new JSONObject();
-            for (Iterator<String> it = properties.keys(); it.hasNext(); ) {
-                String key = it.next();
-                if (!userProperties.has(key)) {
-                    put(fresh, key, properties.opt(key));
-                }
+        for (Iterator<String> it = properties.keys(); it.hasNext(); ) {
+            String key = it.next();
+            if (!userProperties.has(key)) {
+                put(userProperties, key, properties.opt(key));
             }
-            putAll(userProperties, fresh);
         }
         Log.d(TAG, "user_setOnce " + properties + " userProperties=" + userProperties);
     }
