@@ -36,6 +36,9 @@ public class QueueChannelTest {
         channel.offerLast("a");
         assertTrue(done.tryAcquire(3, 2, TimeUnit.SECONDS));
         assertEquals(List.of("a", "c", "b"), got);
+        QueueChannel.build("qcDefault", channel.callBack).offerLast("d"); // on the shared factory
+        assertTrue(done.tryAcquire(2, TimeUnit.SECONDS));
+        assertEquals(List.of("a", "c", "b", "d"), got);
         for (int i = 0; i < 20000; i++) { // each offer must wake a consumer, however quick
             channel.offerLast("n");
             assertTrue("item " + i + " left in the queue", done.tryAcquire(1, TimeUnit.SECONDS));
