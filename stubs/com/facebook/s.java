@@ -10,14 +10,6 @@ public class s {
         this.error = error;
     }
 
-    public String a() {
-        return json;
-    }
-
-    public String b() {
-        return error;
-    }
-
     @Override
     public String toString() {
         return "s{json=" + json + ", error=" + error + "}";
