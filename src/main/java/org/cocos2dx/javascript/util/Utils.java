@@ -30,7 +30,7 @@ public class Utils {
 		int sec = 0;
 		if(isMillisecond)
 		{
-			sec = (int) Math.ceil(time / 1000);
+			sec = (int) Math.ceil(time / 1000.0);
 		}
 		else
 		{

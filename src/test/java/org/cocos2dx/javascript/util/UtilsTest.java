@@ -24,6 +24,7 @@ public class UtilsTest {
     public void formatsTimesAndDatesAndFindsOnlyInstalledUserPackages() {
         assertEquals("01:02:05", Utils.timeFormat(3725000));
         assertEquals("62:05", Utils.timeFormat(3725000, true, false));
+        assertEquals("00:00:02", Utils.timeFormat(1500)); // part of a second counts as one
         assertEquals("2024-3-5", Utils.dateFormat(new Date(124, 2, 5)));
         assertEquals("2024-03-05", Utils.dateFormat(new Date(124, 2, 5), true));
 
