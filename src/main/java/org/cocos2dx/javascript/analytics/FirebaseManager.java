@@ -70,9 +70,10 @@ public class FirebaseManager implements ImpressionDataListener, MaxAdRevenueList
 
     public String httpRequest(String url, String param) {
         String result = null;
+        HttpURLConnection con = null;
         try {
             URL obj = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+            con = (HttpURLConnection) obj.openConnection();
             con.setRequestMethod("POST");
             con.setReadTimeout(5000);
             con.setInstanceFollowRedirects(true);//boolean - False - не следовать переадресации
@@ -85,7 +86,7 @@ public class FirebaseManager implements ImpressionDataListener, MaxAdRevenueList
 
 
             DataOutputStream out = new DataOutputStream(con.getOutputStream());
-            out.writeBytes(param);
+            out.write(param.getBytes("UTF-8"));
             out.flush();
             out.close();
 
@@ -107,6 +108,10 @@ public class FirebaseManager implements ImpressionDataListener, MaxAdRevenueList
         } catch (Exception e) {
             tipDialog(e.toString());
             e.printStackTrace();
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return result;
     }
@@ -120,6 +125,7 @@ public class FirebaseManager implements ImpressionDataListener, MaxAdRevenueList
      * @return json字符串
      */
     public String httpsRequest(String url, String param) {
+        HttpsURLConnection con = null;
         try {
             TrustManager[] tm = {new FsTrustManager()};
             SSLContext sSLContext = SSLContext.getInstance("TLS");
@@ -127,7 +133,7 @@ public class FirebaseManager implements ImpressionDataListener, MaxAdRevenueList
             SSLSocketFactory ssf = sSLContext.getSocketFactory();
 
 
-            HttpsURLConnection con = (HttpsURLConnection) new URL(url).openConnection();
+            con = (HttpsURLConnection) new URL(url).openConnection();
             con.setSSLSocketFactory(ssf);
             con.setDoInput(true);
             con.setDoOutput(true);
@@ -155,6 +161,10 @@ public class FirebaseManager implements ImpressionDataListener, MaxAdRevenueList
             return result.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return null;
     }

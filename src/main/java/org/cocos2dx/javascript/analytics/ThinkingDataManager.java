@@ -125,9 +125,9 @@ public class ThinkingDataManager {
 
         enableAutoTrack();
         ThinkingDataManager.instance.firstDeviceAdd();
-        String str = "{\"type\":\"setSP\", \"key\":\"\", \"data\":{\"device_id\":" + ThinkingInstance.getDeviceId() + "}}";
+        String str = "{\"type\":\"setSP\", \"key\":\"\", \"data\":{\"device_id\":" + JSONObject.quote(ThinkingInstance.getDeviceId()) + "}}";
         ThinkingDataManager.instance.logThinkingData(str);
-        str = "{\"type\":\"user_setOnce\", \"key\":\"\", \"data\":{\"device_id\":" + ThinkingInstance.getDeviceId() + "}}";
+        str = "{\"type\":\"user_setOnce\", \"key\":\"\", \"data\":{\"device_id\":" + JSONObject.quote(ThinkingInstance.getDeviceId()) + "}}";
         ThinkingDataManager.instance.logThinkingData(str);
         return this;
     }

@@ -120,6 +120,7 @@ public class AnalyticsTest {
         String url = "http" + serve(server);
         try {
             assertEquals("POST {\"a\":1}", FM.httpRequest(url + "/ok", "{\"a\":1}"));
+            assertEquals("POST {\"n\":\"Zoë 日\"}", FM.httpRequest(url + "/ok", "{\"n\":\"Zoë 日\"}"));
             assertNull(FM.httpRequest(url + "/no", "{}"));
         } finally {
             server.stop(0);
@@ -171,6 +172,9 @@ public class AnalyticsTest {
         var instances = ThinkingAnalyticsSDK.class.getDeclaredField("instances");
         instances.setAccessible(true);
         ((Map<?, ?>) instances.get(null)).clear();
+        var deviceId = ThinkingAnalyticsSDK.class.getDeclaredField("deviceId");
+        deviceId.setAccessible(true);
+        deviceId.set(null, "0123456789"); // an id of digits stays a string
         AppActivityTest.start();
         AppActivityTest.start();
         String id = ThinkingAnalyticsSDK.sharedInstance(null, "thinking-data-app-id").getDeviceId();
