@@ -65,10 +65,12 @@ public class Interstitial implements InterstitialListener  {
             TimerTask reloadTask = new TimerTask(){
                 @Override
                 public void run() {
+                    timer.cancel();
                     AppActivity.loadInterstitial();
                 }
             };
             if(FailNum > 2) {
+                timer.cancel();
                 return;
             }
             ++FailNum;

@@ -13,6 +13,7 @@ import com.applovin.mediation.MaxAdFormat;
 import com.ironsource.mediationsdk.IronSource;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.R;
@@ -138,7 +139,14 @@ public class ADManagerTest {
         AppActivity.loadInterstitial();
         assertEquals(3, (int) interstitial.FailNum);
         assertEquals(3, events("InterAD_LoadFailed").split("\n").length);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         AppActivity.loadInterstitial();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) { // no retry, so no timer is left
+            if (!before.contains(thread)) {
+                thread.join(2000);
+                assertFalse(thread.getName() + " left running", thread.isAlive());
+            }
+        }
         assertEquals(3, (int) interstitial.FailNum);
         assertEquals(3, events("InterAD_LoadFailed").split("\n").length);
 
