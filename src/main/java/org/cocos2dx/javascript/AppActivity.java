@@ -77,7 +77,7 @@ public class AppActivity extends Activity implements IADClient, IFireBasePush {
 
     private static void callGame(final String type, String value) {
         // Quotes are escaped as RemoteConfigManager does, for the single-quoted literal.
-        final String escaped = value.replaceAll("\"", "\\\\\"");
+        final String escaped = value.replace("\\", "\\\\").replace("'", "\\'").replaceAll("\"", "\\\\\"");
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {

@@ -60,10 +60,10 @@ public class RemoteConfigManager {
 
     public void pushOverCallGame() {
         try {
-            // Each double quote gets a backslash before the text goes inside a single-quoted
-            // JavaScript literal. For example, {"a":"1"} becomes {\"a\":\"1\"}, which JavaScript
-            // reads back as the original JSON.
-            String json = new JSONObject(values).toString().replaceAll("\"", "\\\\\"");
+            // Backslashes are doubled, then each quote gets a backslash, before the text goes inside a
+            // single-quoted JavaScript literal. For example, {"a":"1"} becomes {\"a\":\"1\"}, which
+            // JavaScript reads back as the original JSON.
+            String json = new JSONObject(values).toString().replace("\\", "\\\\").replace("'", "\\'").replaceAll("\"", "\\\\\"");
             LogUtil.log("remote =" + json);
             // The JavaScript engine runs on the GL thread, so the call is posted there instead of
             // running on the current thread.

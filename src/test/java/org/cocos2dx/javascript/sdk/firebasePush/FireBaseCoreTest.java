@@ -67,8 +67,8 @@ public class FireBaseCoreTest {
     @Test
     public void deliveredMessageReachesTheGame() {
         start();
-        deliver(new Intent().putExtra("from", "sender").putExtra("notification_body", "Hi").putExtra("level", "3"));
-        assertTrue(gameCalls().contains("{type:'messageReceived', value:'{\\\"from\\\":\\\"sender\\\",\\\"data\\\":\\\"{level=3}\\\",\\\"notifyBody\\\":\\\"Hi\\\"}'}"));
+        deliver(new Intent().putExtra("from", "sender").putExtra("notification_body", "Hi, it's me").putExtra("level", "3"));
+        assertTrue(gameCalls().contains("{type:'messageReceived', value:'{\\\"from\\\":\\\"sender\\\",\\\"data\\\":\\\"{level=3}\\\",\\\"notifyBody\\\":\\\"Hi, it\\'s me\\\"}'}"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,10 @@ public class RemoteConfigManagerTest {
         fetch("{\"a\":\"1\",\"b\":\"x\"}");
         assertTrue(gameCalls().contains("{type:'doRemotConfig', value:'{\\\"a\\\":\\\"1\\\",\\\"b\\\":\\\"x\\\"}'}"));
         assertTrue(log("FirebaseAnalytics").contains("b event=RemoteConfigLoaded "));
+
+        fetch("{\"q\":\"it's\\nok\"}");
+        String calls = gameCalls(), value = calls.substring(calls.lastIndexOf("value:'") + 7, calls.lastIndexOf("'})"));
+        assertEquals("it's\nok", new JSONObject(value.replaceAll("\\\\(.)", "$1")).getString("q")); // as JS reads it
     }
 
     @Test
