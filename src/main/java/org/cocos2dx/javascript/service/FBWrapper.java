@@ -137,7 +137,7 @@ public class FBWrapper {
 
     /**
      * Once loginPlatformInfo is non-empty, it is sent again as 'selfFBinfo' and no request is
-     * made. The cache lasts as long as the instance, and logout() does not reset it.
+     * made. The cache lasts until logout() resets it.
      */
     private void getPersonalInfo(a_2 token) {
         b_2.a("FBWrapper getPersonalInfo loginPlatformInfo=" + loginPlatformInfo);
@@ -223,11 +223,13 @@ public class FBWrapper {
 
     /**
      * The flag is cleared before posting, so JS always receives key 'false'. The cached profile
-     * and friend strings are kept.
+     * and friend strings are dropped, so the next login fetches the new user's.
      */
     public void logout() {
         n.e().k();
         isFacebookLogin = false;
+        loginPlatformInfo = "";
+        loginFriendsInfo = "";
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {

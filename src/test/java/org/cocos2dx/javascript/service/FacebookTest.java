@@ -188,9 +188,10 @@ public class FacebookTest {
         assertTrue(gameCalls().contains("O\\'Neil \\\\\\\\x"));
         assertEquals(new JSONObject("{'fbid':'8','photo':'u','name':\"O'Neil \\\\x\",'gender':'male','locale':'en-US'}")
                 .toString(), told("selfFBinfo"));
-        System.clearProperty("facebook.graph");
+        graph("{'me':{'id':'9','name':'Kim','picture':{'data':{'url':'k'}}},'friends':" + FRIENDS + "}");
         wrapper.logout();
-        wrapper.login();
-        assertEquals(2, count(gameCalls(), "O\\'Neil"));
+        wrapper.login(); // another user: nothing of the last one's is told
+        assertEquals("9", new JSONObject(told("selfFBinfo")).getString("fbid"));
+        assertEquals(new JSONArray(FRIENDS).toString(), told("FriendsFBinfo"));
     }
 }
