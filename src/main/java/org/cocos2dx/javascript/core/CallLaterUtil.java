@@ -79,41 +79,44 @@ public class CallLaterUtil {
 			@Override
 			public void run() {
 				
-				try {
+				// Runs under the same lock as addTask and removeTask, which other threads call.
+				synchronized (manager) {
+					try {
 					
-					// counts down each task once per tick and hands expired ones to the queue channel
-					for (int index = tasks.size() - 1; index >= 0; index--) {
+						// counts down each task once per tick and hands expired ones to the queue channel
+						for (int index = tasks.size() - 1; index >= 0; index--) {
 						
-						CallLaterTask t = tasks.get(index);
+							CallLaterTask t = tasks.get(index);
 						
-						t.timeout--;
+							t.timeout--;
 						
-						if (t.timeout <= 0) {
+							if (t.timeout <= 0) {
 							
-							tasks.remove(index);
+								tasks.remove(index);
 							
-							if (t.key != null && taskIndex.containsKey(t.key)) {
+								if (t.key != null && taskIndex.containsKey(t.key)) {
 								
-								taskIndex.remove(t.key);
-							}
+									taskIndex.remove(t.key);
+								}
 							
-							channel.offerLast(t);
+								channel.offerLast(t);
+							}
 						}
-					}
 					
-					// When nothing is left, the timer task cancels itself and clears running, so
-					// the next addTask schedules a new one.
-					if (tasks.size() == 0) {
+						// When nothing is left, the timer task cancels itself and clears running, so
+						// the next addTask schedules a new one.
+						if (tasks.size() == 0) {
 						
-						taskIndex.clear();
+							taskIndex.clear();
 						
-						this.cancel();
-						manager.clearTimerTask();
-					}
+							this.cancel();
+							manager.clearTimerTask();
+						}
 					
-				}
-				catch (Exception e) {
-					e.printStackTrace();
+					}
+					catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}, 100, 1000);
@@ -121,7 +124,7 @@ public class CallLaterUtil {
 		this.running = true;
 	}
 	
-	public void addTask(int timeout, IFunction<?, ?> function, Object[] args, String key) {
+	public synchronized void addTask(int timeout, IFunction<?, ?> function, Object[] args, String key) {
 		
 		CallLaterTask task = new CallLaterTask(timeout, function, args, key);
 		
@@ -140,14 +143,14 @@ public class CallLaterUtil {
 		}
 	}
 	
-	public void clearTimerTask() {
+	public synchronized void clearTimerTask() {
 		
 		this.timer.purge();
 		
 		this.running = false;
 	}
 	
-	public CallLaterTask getTask(String key) {
+	public synchronized CallLaterTask getTask(String key) {
 		
 		if (this.taskIndex.containsKey(key)) {
 			
@@ -159,7 +162,7 @@ public class CallLaterUtil {
 		}
 	}
 	
-	public boolean removeTask(String key) {
+	public synchronized boolean removeTask(String key) {
 		
 		if (this.taskIndex.containsKey(key)) {
 			

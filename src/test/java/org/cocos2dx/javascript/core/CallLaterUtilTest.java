@@ -46,4 +46,29 @@ public class CallLaterUtilTest {
         CallLaterUtil.clearCallLater("cluLater");
         assertEquals(0, CallLaterUtil.getTaskTimeout("cluLater"));
     }
+
+    @Test
+    public void callsScheduledFromSeveralThreadsAtOnceAllRun() throws Exception {
+        CountDownLatch all = new CountDownLatch(4 * 2000);
+        Function<Object, Object> count = new Function<Object, Object>() {
+            @Override
+            public Object apply(Object[] args) {
+                all.countDown();
+                return null;
+            }
+        };
+        Thread[] threads = new Thread[4];
+        for (int i = 0; i < threads.length; i++) {
+            threads[i] = new Thread(() -> {
+                for (int n = 0; n < 2000; n++) {
+                    CallLaterUtil.callLater(1, count, null);
+                }
+            });
+            threads[i].start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertTrue(all.getCount() + " calls lost", all.await(3, TimeUnit.SECONDS));
+    }
 }

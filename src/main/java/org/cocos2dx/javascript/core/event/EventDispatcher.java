@@ -49,7 +49,8 @@ public class EventDispatcher implements IEventDispatcher {
 			return false;
 		}
 		
-		for (EventHandler handler : this.listenerList.get(event.getType())) {
+		// A copy is walked, so a listener may add or remove listeners while it is called.
+		for (EventHandler handler : new ArrayList<EventHandler<?, ?>>(this.listenerList.get(event.getType()))) {
 			
 			handler.call(event);
 		}

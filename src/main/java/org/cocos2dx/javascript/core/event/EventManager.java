@@ -49,7 +49,8 @@ public class EventManager implements IEventDispatcher {
 			return false;
 		}
 		
-		for (EventHandler handler : this.listenerList.get(type)) {
+		// A copy is walked, so a listener may add or remove listeners while it is called.
+		for (EventHandler handler : new ArrayList<EventHandler<?, ?>>(this.listenerList.get(type))) {
 			
 			handler.call(data);
 		}
@@ -69,7 +70,7 @@ public class EventManager implements IEventDispatcher {
 			return false;
 		}
 		
-		for (EventHandler handler : this.listenerList.get(event.getType())) {
+		for (EventHandler handler : new ArrayList<EventHandler<?, ?>>(this.listenerList.get(event.getType()))) {
 			
 			handler.call(event);
 		}

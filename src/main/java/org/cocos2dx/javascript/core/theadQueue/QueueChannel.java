@@ -29,9 +29,9 @@ public class QueueChannel<D> {
      */
     public boolean callBack(TheadComsume theadComsume) throws Exception {
 
-        if (queues.size() > 0) {
-            D data = queues.takeFirst();
+        D data = queues.pollFirst();
 
+        if (data != null) {
             callBack.handler(data);
 
             return true;

@@ -1,8 +1,8 @@
 package org.cocos2dx.javascript.core.theadQueue;
 
 /**
- * A consumer thread of a ThreadFactory. It asks the factory for work until there is none, then
- * parks itself in the factory and waits until redo wakes it.
+ * A consumer thread of a ThreadFactory. It asks the factory for work until there is none, parked
+ * in the factory while it asks, and then waits until redo wakes it.
  */
 public class TheadComsume implements Runnable {
 
@@ -21,13 +21,11 @@ public class TheadComsume implements Runnable {
 		while (true) {
 
 			try {
-				// Looking for work and parking are one step under the factory's lock, so an offer's
-				// execute cannot fall between them and be lost.
-				synchronized (factory) {
-					if (factory.getChannel(this) != null) {
-						continue;
-					}
-					factory.push(this);
+				// Parking comes before looking for work, so an offer made after the look finds this
+				// consumer parked and wakes it, and none is lost. Offers never wait for a handler.
+				factory.push(this);
+				if (factory.getChannel(this) != null) {
+					continue;
 				}
 				synchronized (this) {
 					while (!awake) {

@@ -32,11 +32,13 @@ public class ThreadFactory {
 		}
 	}
 
-	public synchronized void execute() {
+	public void execute() {
 
-		if (theads.size() > 0) {
+		synchronized (theads) {
+			if (theads.size() > 0) {
 
-			this.theads.remove(0).redo();
+				this.theads.remove(0).redo();
+			}
 		}
 	}
 
@@ -55,10 +57,15 @@ public class ThreadFactory {
 	}
 
 	/**
-	 * Parks an idle consumer so that execute can wake it with redo.
+	 * Parks an idle consumer so that execute can wake it with redo. A parked consumer is not
+	 * added twice.
 	 */
 	public void push(TheadComsume theadComsume) {
 
-		theads.add(theadComsume);
+		synchronized (theads) {
+			if (!theads.contains(theadComsume)) {
+				theads.add(theadComsume);
+			}
+		}
 	}
 }

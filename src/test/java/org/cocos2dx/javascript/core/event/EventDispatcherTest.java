@@ -20,7 +20,7 @@ public class EventDispatcherTest {
                 got.add(data);
             }
         };
-        Event event = new Event("edtHit");
+        Event event = new Event("edtHit"), once = new Event("edtOnce");
         for (IEventDispatcher d : new IEventDispatcher[] {new EventDispatcher(), EventManager.instance}) {
             assertFalse(d.dispatchEvent(null));
             assertFalse(d.dispatchEvent(event));
@@ -31,12 +31,22 @@ public class EventDispatcherTest {
             assertTrue(d.hasEventListener("edtHit"));
             d.removeEventListener("edtHit", listener);
             assertFalse(d.hasEventListener("edtHit"));
+
+            d.addEventListener("edtOnce", new EventHandler<Object, Object>() {
+                @Override
+                public void handler(Object data) {
+                    d.removeEventListener("edtOnce", this);
+                }
+            });
+            d.addEventListener("edtOnce", listener);
+            assertTrue(d.dispatchEvent(once)); // the listener after one that removes itself still gets it
+            d.removeEventListener("edtOnce", listener);
         }
         EventManager.instance.addEventListener("edtData", listener);
         EventManager.instance.addEventListener("edtData", listener);
         assertTrue(EventManager.instance.dispatch("edtData", "data"));
         EventManager.instance.removeEventListeners("edtData");
         assertFalse(EventManager.instance.dispatch("edtData", "data"));
-        assertEquals(List.of(event, event, event, event, "data", "data"), got);
+        assertEquals(List.of(event, event, once, event, event, once, "data", "data"), got);
     }
 }
