@@ -76,8 +76,8 @@ public class AppActivity extends Activity implements IADClient, IFireBasePush {
     }
 
     private static void callGame(final String type, String value) {
-        // Quotes are escaped as RemoteConfigManager does, for the single-quoted literal.
-        final String escaped = value.replace("\\", "\\\\").replace("'", "\\'").replaceAll("\"", "\\\\\"");
+        // Escaped as RemoteConfigManager does, for the single-quoted literal.
+        final String escaped = FBWrapper.escapeJs(value).replaceAll("\"", "\\\\\"");
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {

@@ -46,7 +46,7 @@ public class FBWrapper {
     }
 
     // Escapes text for use inside a single-quoted JS string literal
-    private static String escapeJs(String text) {
+    public static String escapeJs(String text) {
         if (text == null) {
             return "";
         }

@@ -14,6 +14,7 @@ import java.util.Set;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.analytics.FirebaseManager;
+import org.cocos2dx.javascript.service.FBWrapper;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
@@ -63,7 +64,7 @@ public class RemoteConfigManager {
             // Backslashes are doubled, then each quote gets a backslash, before the text goes inside a
             // single-quoted JavaScript literal. For example, {"a":"1"} becomes {\"a\":\"1\"}, which
             // JavaScript reads back as the original JSON.
-            String json = new JSONObject(values).toString().replace("\\", "\\\\").replace("'", "\\'").replaceAll("\"", "\\\\\"");
+            String json = FBWrapper.escapeJs(new JSONObject(values).toString()).replaceAll("\"", "\\\\\"");
             LogUtil.log("remote =" + json);
             // The JavaScript engine runs on the GL thread, so the call is posted there instead of
             // running on the current thread.
