@@ -104,7 +104,6 @@ public class FirebaseManager implements ImpressionDataListener, MaxAdRevenueList
                 in.close();
                 result = response.toString();
             }
-            con.disconnect();
         } catch (Exception e) {
             tipDialog(e.toString());
             e.printStackTrace();
@@ -157,7 +156,6 @@ public class FirebaseManager implements ImpressionDataListener, MaxAdRevenueList
             bfr.close();
             inputStreamReader.close();
             inputStream.close();
-            con.disconnect();
             return result.toString();
         } catch (Exception e) {
             e.printStackTrace();
