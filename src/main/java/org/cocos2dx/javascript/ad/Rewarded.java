@@ -126,15 +126,15 @@ public class Rewarded implements RewardedVideoListener{
      * The Rewarded Video ad is available to show only if there is at least one
      * reported full-screen video that can be viewed.
      *
-     * @param b the availability of reported video ads.
+     * @param available the availability of reported video ads.
      */
     @Override
-    public void onRewardedVideoAvailabilityChanged(boolean b) {
-        System.out.println("ironsource---onRewardedVideoAvailabilityChanged---- 状态改变"+b);
-        b_2.a("Rewarded onRewardedVideoAvailabilityChanged b=" + b);
+    public void onRewardedVideoAvailabilityChanged(boolean available) {
+        System.out.println("ironsource---onRewardedVideoAvailabilityChanged---- 状态改变"+available);
+        b_2.a("Rewarded onRewardedVideoAvailabilityChanged available=" + available);
         // Only availability becoming true is forwarded. Loss of availability is not reported, so
         // check isRewardVedioLoaded before showing.
-        if(b) {
+        if(available) {
             ADManager.instance.rewardedLoaded();
         }
     }

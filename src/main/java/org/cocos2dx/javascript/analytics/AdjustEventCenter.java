@@ -13,25 +13,24 @@ public class AdjustEventCenter {
 
 	// 用户通过登录的天数
 	public static int getUserContinueLoginDay() {
-		int userContinueLoginDay3 = Integer.parseInt(FirebaseManager.instance.getUserLoginData()[3]);
-		String days3 = Integer.toBinaryString(userContinueLoginDay3);
-		b_2.a("days3="+days3);
-		int day3 = 0;
-		while(day3<days3.length()){
-			if("1".compareTo(String.valueOf(days3.charAt(day3)))==0){
-				day3++;
+		int loginDays = Integer.parseInt(FirebaseManager.instance.getUserLoginData()[3]);
+		String loginDayBits = Integer.toBinaryString(loginDays);
+		b_2.a("loginDayBits="+loginDayBits);
+		int day = 0;
+		while(day<loginDayBits.length()){
+			if("1".compareTo(String.valueOf(loginDayBits.charAt(day)))==0){
+				day++;
 			} else {
 				break;
 			}
 		}
-		return day3;
+		return day;
 	}
 
 	public static int getUserLoginDayAfterLogin() {
-		int userContinueLoginDay3 = Integer.parseInt(FirebaseManager.instance.getUserLoginData()[3]);
-		String days3 = Integer.toBinaryString(userContinueLoginDay3);
-		int day3 = days3.lastIndexOf("1")+1;
-		return day3;
+		int loginDays = Integer.parseInt(FirebaseManager.instance.getUserLoginData()[3]);
+		String loginDayBits = Integer.toBinaryString(loginDays);
+		return loginDayBits.lastIndexOf("1")+1;
 	}
 
 	// 观看视频的次数

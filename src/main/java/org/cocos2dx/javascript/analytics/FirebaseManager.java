@@ -127,9 +127,9 @@ public class FirebaseManager implements ImpressionDataListener, MaxAdRevenueList
         HttpsURLConnection con = null;
         try {
             TrustManager[] tm = {new FsTrustManager()};
-            SSLContext sSLContext = SSLContext.getInstance("TLS");
-            sSLContext.init(null, tm, new SecureRandom());
-            SSLSocketFactory ssf = sSLContext.getSocketFactory();
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, tm, new SecureRandom());
+            SSLSocketFactory ssf = sslContext.getSocketFactory();
 
 
             con = (HttpsURLConnection) new URL(url).openConnection();
@@ -374,21 +374,21 @@ public class FirebaseManager implements ImpressionDataListener, MaxAdRevenueList
         mFirebaseAnalytics.b(mode == 1 ? "LevelSuccess" : "LevelLose", bundle);
     }
 
-    public void setInt(String key, int defValue) {
+    public void setInt(String key, int value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(key, defValue);
+        editor.putInt(key, value);
         editor.apply();
     }
 
-    public void setIntCommit(String key, int defValue) {
+    public void setIntCommit(String key, int value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(key, defValue);
+        editor.putInt(key, value);
         editor.commit();
     }
 
-    public void setString(String key, String defValue) {
+    public void setString(String key, String value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(key, defValue);
+        editor.putString(key, value);
         editor.apply();
     }
 }

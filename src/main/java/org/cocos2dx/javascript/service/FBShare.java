@@ -58,12 +58,12 @@ public class FBShare {
         // Checks that the dialog can show link content before building it.
         if (ShareDialog.r(ShareLinkContent.class))
         {
-            ShareLinkContent.Builder content = new ShareLinkContent.Builder();
-            content.h(Uri.parse(link));
-            content.s(defaultContent);
-            ShareLinkContent guest = content.r();
+            ShareLinkContent.Builder contentBuilder = new ShareLinkContent.Builder();
+            contentBuilder.h(Uri.parse(link));
+            contentBuilder.s(defaultContent);
+            ShareLinkContent content = contentBuilder.r();
 
-            shareDialog.i(guest);
+            shareDialog.i(content);
         }
         else
         {
@@ -96,9 +96,9 @@ public class FBShare {
             photoBuilder.o(image);
             photoBuilder.i();
 
-            ShareLinkContent.Builder content_2 = new ShareLinkContent.Builder();
-            content_2.s(defaultContent);
-            content_2.r();
+            ShareLinkContent.Builder contentBuilder = new ShareLinkContent.Builder();
+            contentBuilder.s(defaultContent);
+            contentBuilder.r();
         }
         else
         {

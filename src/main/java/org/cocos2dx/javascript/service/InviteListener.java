@@ -17,7 +17,7 @@ import org.cocos2dx.javascript.AppActivity;
  */
 public class InviteListener implements g<a_2.d_2> {
     @Override
-    public void onSuccess(a_2.d_2 dResult) {
+    public void onSuccess(a_2.d_2 result) {
         // Needs AppActivity.appActivity to be set before a result arrives.
         AppActivity.appActivity.runOnUiThread(new Runnable() {
             @Override
@@ -26,11 +26,10 @@ public class InviteListener implements g<a_2.d_2> {
             }
         });
 
-        dResult.a();
-        List nFbInvitees = dResult.b();
-        for (int i = 0; i < nFbInvitees.size(); i++) {
-            // Each entry is cast to String, so a non-String entry throws ClassCastException.
-            b_2.a("Invite fb id:" + (String) nFbInvitees.get(i));
+        result.a();
+        List<String> invitees = result.b();
+        for (int i = 0; i < invitees.size(); i++) {
+            b_2.a("Invite fb id:" + invitees.get(i));
         }
     }
 
