@@ -116,8 +116,8 @@ public class ADManager {
      * Creates rewarded and interstitial before initIronSource, because it calls initAD on both.
      * The app key comes from string resources.
      */
-    public void init(AppActivity activty, boolean containBanner) {
-        _client = activty;
+    public void init(AppActivity activity, boolean containBanner) {
+        _client = activity;
         _containBanner = containBanner;
         ironAppKey = _client.getString(R.string.iron_app_key);
         rewarded = new Rewarded();

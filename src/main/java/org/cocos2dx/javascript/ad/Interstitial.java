@@ -19,8 +19,8 @@ import org.cocos2dx.javascript.core.function.Function;
 public class Interstitial implements InterstitialListener  {
     private AppActivity _client;
     public Integer FailNum = 0;
-    public void initAD(AppActivity activty) {
-        _client = activty;
+    public void initAD(AppActivity activity) {
+        _client = activity;
         IronSource.setInterstitialListener(this);
     }
 

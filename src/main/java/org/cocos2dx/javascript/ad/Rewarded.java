@@ -19,8 +19,8 @@ public class Rewarded implements RewardedVideoListener{
     public boolean rewarded = false;
     public boolean vedioToClose = false;
 
-    public void initAD(AppActivity activty) {
-        _client = activty;
+    public void initAD(AppActivity activity) {
+        _client = activity;
         IronSource.setRewardedVideoListener(this);
     }
 

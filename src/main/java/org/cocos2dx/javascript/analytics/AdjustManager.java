@@ -81,9 +81,9 @@ public class AdjustManager implements Application.ActivityLifecycleCallbacks {
         b_2.a("adjust event done"+eventKey);
     }
 
-    public void event(String eventToken,String transId,double revanue,String currency){
+    public void event(String eventToken,String transId,double revenue,String currency){
         AdjustEvent event = new AdjustEvent(eventToken);
-        event.setRevenue(revanue,currency);
+        event.setRevenue(revenue,currency);
         event.setOrderId(transId);
         event.addCallbackParameter("trans_id",transId);
         Adjust.trackEvent(event);

@@ -26,7 +26,7 @@ public class FBInvite {
 
     private InviteListener inviteListener = null;
 
-    private String defautlContent = "Come play the game with me";
+    private String defaultContent = "Come play the game with me";
 
     private String pageId = "";
 
@@ -46,7 +46,7 @@ public class FBInvite {
     public void inviteFriendsToFB()
     {
         GameRequestContent.Builder builder = new GameRequestContent.Builder();
-        builder.k(defautlContent);
+        builder.k(defaultContent);
         GameRequestContent content = builder.j();
 
         // Always sends the fixed default message. requestDialog exists only after init.
@@ -68,7 +68,7 @@ public class FBInvite {
         {
             // 无法通过Messenger发送时改用游戏邀请
             GameRequestContent.Builder requestBuilder = new GameRequestContent.Builder();
-            requestBuilder.k(defautlContent);
+            requestBuilder.k(defaultContent);
             GameRequestContent requestContent = requestBuilder.j();
 
             requestDialog.i(requestContent);
