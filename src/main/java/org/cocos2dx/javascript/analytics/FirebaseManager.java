@@ -91,7 +91,7 @@ public class FirebaseManager implements ImpressionDataListener, MaxAdRevenueList
             out.close();
 
             int responseCode = con.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = con.getInputStream();
                 BufferedReader in = new BufferedReader(new InputStreamReader(is));
                 String inputLine;
@@ -283,7 +283,7 @@ public class FirebaseManager implements ImpressionDataListener, MaxAdRevenueList
         userLoginData[3] = "" + data[4];
         uid = getInt("uid", 0);
         if (uid == 0) {
-            uid = (int) Math.floor(Math.random() * 0x7fffffff);
+            uid = (int) Math.floor(Math.random() * Integer.MAX_VALUE);
             setInt("uid", uid);
         }
     }
@@ -332,7 +332,7 @@ public class FirebaseManager implements ImpressionDataListener, MaxAdRevenueList
 
             Iterator iterator = jo.keys();
             while (iterator.hasNext()) {
-                String k = (String) iterator.next().toString();
+                String k = iterator.next().toString();
                 String v = null;
                 try {
                     v = jo.getString(k);

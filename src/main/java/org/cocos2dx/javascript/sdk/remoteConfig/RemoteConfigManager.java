@@ -10,7 +10,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.analytics.FirebaseManager;
@@ -96,9 +95,8 @@ public class RemoteConfigManager {
                     Map<String, FirebaseRemoteConfigValue> mp = mFirebaseRemoteConfig.d();
 
                     if (mp != null) {
-                        Set set = mp.keySet();
-                        for (Object key : set) {
-                            RemoteConfigManager.getInstance().pushValue((String) key, mp.get(key).a());
+                        for (String key : mp.keySet()) {
+                            RemoteConfigManager.getInstance().pushValue(key, mp.get(key).a());
                         }
                         LogUtil.log(mp.toString());
                     }

@@ -21,16 +21,13 @@ public class SubscribeTopicAdapter implements OnCompleteListener<Void> {
         // subscribing.
         iFireBasePush = FireBaseCore.getInstance().getiFireBasePush();
 
-        boolean mark;
         // 订阅失败
         if (!task.isSuccessful()) {
-            mark = false;
-
             if (iFireBasePush != null) {
 
                 JSONObject result = new JSONObject();
                 try {
-                    result.put("subscribe", mark);
+                    result.put("subscribe", false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -39,12 +36,11 @@ public class SubscribeTopicAdapter implements OnCompleteListener<Void> {
             }
 
         } else {
-            mark = true;
             // 订阅成功
             if (iFireBasePush != null) {
                 JSONObject result = new JSONObject();
                 try {
-                    result.put("subscribe", mark);
+                    result.put("subscribe", true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
