@@ -77,7 +77,7 @@ public class FireBaseCore {
     }
 
     /**
-     * 获取火箭弹的token
+     * 获取Firebase的token
      */
     public String getInstanceId() {
         // Empty string until a token arrives from GetInstanceIdAdapter or onNewToken.
